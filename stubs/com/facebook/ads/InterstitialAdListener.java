@@ -1,0 +1,17 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads), served only as an AAR; an ad network is
+// not rebuilt here. The callbacks of an InterstitialAd.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads), served only as an AAR; an ad network is
+// not rebuilt here. The container of a native ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
