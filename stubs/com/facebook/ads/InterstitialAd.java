@@ -1,7 +1,6 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads), served only as an AAR; an ad network is
-// not rebuilt here. A load answers on the main
-// looper, with an error when the placement id is empty or "null"; show() stands for the user
-// seeing the ad and closing it at once.
+// not rebuilt here. A load answers on the main looper, with an error when the placement id is empty
+// or "null"; show() stands for the user seeing the ad and closing it at once.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads), served only as an AAR; an ad network is
-// not rebuilt here. A native ad: a load answers on
-// the main looper, with an error when the placement id is empty or "null"; its texts are plain
-// words naming the placement.
+// not rebuilt here. A native ad: a load answers on the main looper, with an error when the
+// placement id is empty or "null"; its texts are plain words naming the placement.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads), served only as an AAR; an ad network is
-// not rebuilt here. A native banner ad laid out by
-// the app: taps on the registered views report onAdClicked.
+// not rebuilt here. A native banner ad laid out by the app: taps on the registered views report
+// onAdClicked.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), served only as an AAR; an ad
-// network is not rebuilt here. Loads a native ad: the answer comes
-// on the main looper, with onAdFailedToLoad when the unit id is empty or "null".
+// network is not rebuilt here. Loads a native ad: the answer comes on the main looper, with
+// onAdFailedToLoad when the unit id is empty or "null".
 package com.google.android.gms.ads;
 
 import android.content.Context;

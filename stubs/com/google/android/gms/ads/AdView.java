@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), served only as an AAR; an ad
-// network is not rebuilt here. A banner: once loaded with a unit id
-// that isn't empty or "null", it shows a plain ad of its size naming the unit.
+// network is not rebuilt here. A banner: once loaded with a unit id that isn't empty or "null", it
+// shows a plain ad of its size naming the unit.
 package com.google.android.gms.ads;
 
 import android.content.Context;

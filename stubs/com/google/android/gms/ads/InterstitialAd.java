@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), served only as an AAR; an ad
-// network is not rebuilt here. A load answers on the main looper,
-// with onAdFailedToLoad when the unit id is empty or "null", to the listener set by then; show()
-// stands for the user seeing the ad and closing it at once.
+// network is not rebuilt here. A load answers on the main looper, with onAdFailedToLoad when the
+// unit id is empty or "null", to the listener set by then; show() stands for the user seeing the ad
+// and closing it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
