@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class NativeAdBase implements Ad {
-    public enum MediaCacheFlag { NONE, ALL }
+    public enum MediaCacheFlag { NONE }
 
     final String placementId;
     NativeAdListener listener;

@@ -7,7 +7,7 @@ import android.content.Context;
 public class AdSize {
     private final int width, height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
