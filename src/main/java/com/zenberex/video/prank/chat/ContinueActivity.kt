@@ -52,6 +52,7 @@ class ContinueActivity : AppCompatActivity() {
     private var interstitialAd:InterstitialAd? = null
     private var mInterstitialAd:com.google.android.gms.ads.InterstitialAd?=null
     private var mClick = "0"
+    private var videosListener: ValueEventListener? = null
 
     private lateinit var nativeAdLayout: NativeAdLayout
 
@@ -93,11 +94,12 @@ class ContinueActivity : AppCompatActivity() {
 
     private fun loadVidListFromFirebase(){
         val database = FirebaseDatabase.getInstance()
-        // This listener stays attached, and every delivery appends all urls again, so the list can
-        // hold the same url more than once.
-        database.reference.child("videos")
+        // This listener stays attached until onPause, and every delivery replaces the urls, so the
+        // list holds each url once.
+        videosListener = database.reference.child("videos")
             .addValueEventListener(object : ValueEventListener{
                 override fun onDataChange(snapshot: DataSnapshot) {
+                    list.clear()
                     for (my in snapshot.children){
                         val videos = my.getValue(Videos::class.java)
                         if (videos != null) {
@@ -146,9 +148,10 @@ class ContinueActivity : AppCompatActivity() {
                     Log.d("ADIL",url)
                 }
 
-                // The AdMob interstitial is checked first. Its onAdClosed listener starts
-                // myIntent, so the ad branches rely on myIntent being assigned just above.
-                if (mInterstitialAd!=null){
+                // The AdMob interstitial is checked first, once it has loaded. Its onAdClosed
+                // listener starts myIntent, so the ad branches rely on myIntent being assigned
+                // just above.
+                if (mInterstitialAd!=null && mInterstitialAd!!.isLoaded){
                     if (MyMethods.get(applicationContext) == mClick.toInt()){
                         mInterstitialAd!!.show()
                     }else {
@@ -182,8 +185,15 @@ class ContinueActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so each return to this screen attaches another videos listener.
+        // Runs on every resume; onPause removes the videos listener again.
         loadVidListFromFirebase()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        videosListener?.let {
+            FirebaseDatabase.getInstance().reference.child("videos").removeEventListener(it)
+        }
     }
 
     private fun admobNative(id:String){
@@ -322,7 +332,7 @@ class ContinueActivity : AppCompatActivity() {
 
     private fun goStartActivity() {
 
-        if (mInterstitialAd!=null){
+        if (mInterstitialAd!=null && mInterstitialAd!!.isLoaded){
             mInterstitialAd!!.show()
         }
         else{
@@ -363,8 +373,9 @@ class ContinueActivity : AppCompatActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
 
                     // Kotlin's toString on a null value gives "null", so a missing key yields that
-                    // string rather than an exception.
-                    mClick = snapshot.child("click").value.toString()
+                    // string rather than an exception. mClick keeps "0" unless click is a number.
+                    mClick = snapshot.child("click").value.toString().toIntOrNull()?.toString()
+                        ?: mClick
 
                     val adsEnable = snapshot.child("ads_enable").value.toString()
                     val fbEnable = snapshot.child("fb_enable").value.toString()

@@ -242,9 +242,9 @@ class GenderActivity : AppCompatActivity() {
     private fun goStartActivity() {
         // The interstitial is shown only when the stored value equals mClick. When it is shown,
         // navigation waits for the dismiss or close callback, so StartActivity opens once.
-        // Otherwise navigation happens here. The AdMob branch is chosen whenever its object
-        // exists. The Facebook branch also needs the ad to be loaded.
-        if (mInterstitialAd != null) {
+        // Otherwise navigation happens here. Either network's branch is chosen only once its ad
+        // has loaded.
+        if (mInterstitialAd != null && mInterstitialAd?.isLoaded == true) {
             if (MyMethods.get(applicationContext) == mClick.toInt()) {
                 mInterstitialAd?.show()
             } else {
@@ -289,8 +289,10 @@ class GenderActivity : AppCompatActivity() {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 // A missing child has a null value, and toString() turns it into "null". That
-                // value fails every "true" or "false" comparison below.
-                mClick = snapshot.child("click").value.toString()
+                // value fails every "true" or "false" comparison below. mClick keeps "0" unless
+                // click is a number.
+                mClick = snapshot.child("click").value.toString().toIntOrNull()?.toString()
+                    ?: mClick
                 val ads_enable = snapshot.child("ads_enable").value.toString()
                 val fb_enable = snapshot.child("fb_enable").value.toString()
                 val admob_enable = snapshot.child("admob_enable").value.toString()

@@ -31,6 +31,7 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
     private var interstitialAd: InterstitialAd? = null
     private var mInterstitialAd: com.google.android.gms.ads.InterstitialAd? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     /**
      * These stay "0" and "false" until the Firebase read answers. If the 8 second timer fires
@@ -51,14 +52,14 @@ class SplashActivity : AppCompatActivity() {
 
 
     /**
-     * AdMob is checked first. Facebook is only considered when no AdMob ad object exists. An ad is
+     * AdMob is checked first. Facebook is only considered when no AdMob ad has loaded. An ad is
      * shown only when the stored count equals mClick. Otherwise the next screen opens at once.
      */
     private fun splash() {
-        Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 binding.progressBar.visibility = View.INVISIBLE
-                if (mInterstitialAd != null) {
+                if (mInterstitialAd != null && mInterstitialAd!!.isLoaded) {
                     if (MyMethods.get(applicationContext) == mClick.toInt()) {
                         mInterstitialAd?.show()
                     } else {
@@ -133,8 +134,8 @@ class SplashActivity : AppCompatActivity() {
 
         mInterstitialAd?.loadAd(AdRequest.Builder().build())
 
-        // Only onAdClosed is handled. A failed load leaves mInterstitialAd non-null, so the timer
-        // still takes the AdMob branch.
+        // Only onAdClosed is handled. After a failed load isLoaded is false, so the timer goes
+        // straight on.
         mInterstitialAd?.adListener = object : AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
@@ -167,11 +168,13 @@ class SplashActivity : AppCompatActivity() {
         myRef.addListenerForSingleValueEvent(object :
             ValueEventListener {
             // A missing child has a null value, and Kotlin's toString on null gives "null", so
-            // absent keys become the text "null".
+            // absent keys become the text "null". mClick keeps "0" unless click is a number.
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                mClick = dataSnapshot.child("click").value.toString()
+                mClick = dataSnapshot.child("click").value.toString().toIntOrNull()?.toString()
+                    ?: mClick
                 val appscreen = dataSnapshot.child("appscreen").value.toString()
-                mClick = dataSnapshot.child("click").value.toString()
+                mClick = dataSnapshot.child("click").value.toString().toIntOrNull()?.toString()
+                    ?: mClick
 
                 appScreen = appscreen
 
@@ -222,5 +225,12 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         requestPermission()
+    }
+
+    // Leaving within the 8 seconds cancels the timer, so no ad or next screen follows.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        interstitialAd?.destroy()
+        super.onDestroy()
     }
 }

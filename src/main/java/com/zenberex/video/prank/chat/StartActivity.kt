@@ -57,6 +57,7 @@ class StartActivity : AppCompatActivity() {
      * node arrives. It is compared as an Int against the stored value.
      */
     private var mClick="0"
+    private var videosListener: ValueEventListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,10 +86,11 @@ class StartActivity : AppCompatActivity() {
 
     private fun loadVidListFromFirebase() {
         FirebaseDatabase.getInstance().apply {
-            reference.child("videos")
+            videosListener = reference.child("videos")
                 .addValueEventListener(object : ValueEventListener {
 
                     override fun onDataChange(snapshot: DataSnapshot) {
+                        list.clear()
                         for (snapFromDb in snapshot.children) {
                             // Entries that don't map to Videos are skipped, so the list holds only
                             // URLs from entries that parse.
@@ -129,9 +131,9 @@ class StartActivity : AppCompatActivity() {
                 Log.d("ADIL", url)
             }
 
-            // AdMob is tried first. The Facebook interstitial is used only when AdMob's slot is
-            // null and the Facebook ad reports it has loaded.
-            if (mInterstitialAd != null) {
+            // AdMob is tried first, once its ad has loaded. The Facebook interstitial is used only
+            // when AdMob's has not loaded and the Facebook ad reports it has loaded.
+            if (mInterstitialAd != null && mInterstitialAd!!.isLoaded) {
                 // The interstitial is shown only when the stored value equals mClick; otherwise
                 // navigation happens at once and no ad appears.
                 if (MyMethods.get(applicationContext) == mClick.toInt()){
@@ -160,6 +162,13 @@ class StartActivity : AppCompatActivity() {
         loadVidListFromFirebase()
 
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        videosListener?.let {
+            FirebaseDatabase.getInstance().reference.child("videos").removeEventListener(it)
+        }
     }
 
     private fun admobNative(id: String) {
@@ -310,8 +319,9 @@ class StartActivity : AppCompatActivity() {
 
 
                         // A missing key turns into the text "null" through the string template, so
-                        // an absent flag never equals "true" or "false".
-                        mClick =  "${snapshot.child("click").value}".toString()
+                        // an absent flag never equals "true" or "false". mClick keeps "0" unless
+                        // click is a number.
+                        mClick =  "${snapshot.child("click").value}".toIntOrNull()?.toString() ?: mClick
                         val mAdsEnable =  "${snapshot.child("ads_enable").value}".toString()
                         val mFbEnable =  "${snapshot.child("fb_enable").value}".toString()
                         val mAdmobEnable =  "${snapshot.child("admob_enable").value}".toString()

@@ -3,6 +3,7 @@ package com.zenberex.video.prank.chat
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContinueActivityTest {
+
+    @After
+    fun restoreDatabase() = useSampleDatabase()
 
     @Test
     fun showsTheDurationAndContinueStartsTheNextCall() {
@@ -27,5 +31,24 @@ class ContinueActivityTest {
         val call = shadowOf(next).nextStartedActivity
         assertEquals(MainActivity::class.java.name, call.component!!.className)
         assertNotNull(call.getStringExtra("url"))
+    }
+
+    @Test
+    fun noClickSettingAndAFailedInterstitialStillCall() {
+        useDatabase("""$ADMOB_ADS, "admob_interstitial": """"")
+        val next = Robolectric.buildActivity(ContinueActivity::class.java).setup().get()
+        idleFor(5)
+        next.findViewById<Button>(R.id.continue_button).performClick()
+        idleFor(8)
+        assertEquals(MainActivity::class.java.name, shadowOf(next).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun resumingAgainKeepsEachVideoOnce() {
+        val screen = Robolectric.buildActivity(ContinueActivity::class.java).setup()
+        idle()
+        screen.pause().resume()
+        idle()
+        assertEquals((1..3).map { "https://example.com/prank/call-$it.mp4" }, screen.get().list.sorted())
     }
 }

@@ -58,4 +58,12 @@ class GenderActivityTest {
         assertTrue(adShown())
         assertEquals(StartActivity::class.java.name, nextScreen(gender))
     }
+    @Test
+    fun noClickSettingAndAFailedInterstitialStillOpenStart() {
+        useDatabase("""$ADMOB_ADS, "admob_interstitial": """"")
+        val gender = launch()
+        gender.findViewById<android.view.View>(R.id.image_view_male).performClick()
+        assertEquals(StartActivity::class.java.name, nextScreen(gender))
+    }
+
 }

@@ -70,6 +70,14 @@ class SplashActivityTest {
     }
 
     @Test
+    fun noClickSettingAndAFailedInterstitialStillGoOnToGender() {
+        useDatabase("""$ADMOB_ADS, "admob_interstitial": """"")
+        val splash = launch()
+        idleFor(8)
+        assertEquals(GenderActivity::class.java.name, nextScreen(splash))
+    }
+
+    @Test
     fun asksForCameraUnlessGranted() {
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(launch()).lastRequestedPermission.requestedPermissions.toList())
 

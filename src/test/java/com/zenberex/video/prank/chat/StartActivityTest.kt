@@ -1,6 +1,7 @@
 package com.zenberex.video.prank.chat
 
 import android.widget.Button
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
+
+    @After
+    fun restoreDatabase() = useSampleDatabase()
 
     @Test
     fun startButtonConnectsThenCallsWithAVideoUrl() {
@@ -30,5 +34,15 @@ class StartActivityTest {
         assertEquals(MainActivity::class.java.name, call.component!!.className)
         assertTrue(call.getStringExtra("url") in (1..3).map { "https://example.com/prank/call-$it.mp4" })
         assertFalse(connecting.isShowing)
+    }
+
+    @Test
+    fun noClickSettingAndAFailedInterstitialStillCall() {
+        useDatabase("""$ADMOB_ADS, "admob_interstitial": """"")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        idleFor(5)
+        start.findViewById<Button>(R.id.start_button).performClick()
+        idleFor(8)
+        assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity?.component?.className)
     }
 }
