@@ -100,8 +100,8 @@ class ContinueActivity : AppCompatActivity() {
             .addValueEventListener(object : ValueEventListener{
                 override fun onDataChange(snapshot: DataSnapshot) {
                     list.clear()
-                    for (my in snapshot.children){
-                        val videos = my.getValue(Videos::class.java)
+                    for (videoSnapshot in snapshot.children){
+                        val videos = videoSnapshot.getValue(Videos::class.java)
                         if (videos != null) {
                             list.add(videos.url)
                         }
@@ -142,8 +142,8 @@ class ContinueActivity : AppCompatActivity() {
 
                     // Picks a random valid index. For example, with 3 urls, shuffling 0, 1, 2 and
                     // taking the last gives one of 0, 1 or 2.
-                    val boo = (0 until list.size).shuffled().last()
-                    val url = list[boo]
+                    val index = (0 until list.size).shuffled().last()
+                    val url = list[index]
                     myIntent.putExtra("url",url)
                     Log.d("ADIL",url)
                 }

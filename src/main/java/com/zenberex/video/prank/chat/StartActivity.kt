@@ -185,14 +185,14 @@ class StartActivity : AppCompatActivity() {
 
     private fun fbNative(id: String) {
 
-        val mFbNative = NativeAd(applicationContext, id)
+        val nativeAd = NativeAd(applicationContext, id)
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
-            override fun onMediaDownloaded(p0: Ad?) {}
-            override fun onError(p0: Ad?, p1: AdError?) {}
+            override fun onMediaDownloaded(ad: Ad?) {}
+            override fun onError(ad: Ad?, adError: AdError?) {}
             override fun onAdLoaded(ad: Ad?) {
                 // The rendered view is added with a fixed height of 500 pixels, filling the
                 // container's width.
-                val adView = NativeAdView.render(applicationContext, mFbNative)
+                val adView = NativeAdView.render(applicationContext, nativeAd)
                 binding.facebookNativeContainer.addView(
                     adView,
                     ViewGroup.LayoutParams(
@@ -207,8 +207,8 @@ class StartActivity : AppCompatActivity() {
         }
 
         // MediaCacheFlag.NONE asks the SDK not to pre-cache media before onAdLoaded fires.
-        mFbNative.loadAd(
-            mFbNative.buildLoadAdConfig().withAdListener(nativeAdListener)
+        nativeAd.loadAd(
+            nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener)
                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE)
                 .build()
         )
