@@ -118,8 +118,11 @@ class GenderActivity : AppCompatActivity() {
             override fun onAdLoaded(ad: Ad) {
                 // Native ad is loaded and ready to be displayed
                 val adView = NativeAdView.render(applicationContext, nativeAd)
-                // -1 is MATCH_PARENT width, and the height is a fixed 500 px.
-                binding.facebookNativeContainer.addView(adView, ViewGroup.LayoutParams(-1, 500))
+                // The width fills the container, and the height is a fixed 500 px.
+                binding.facebookNativeContainer.addView(
+                    adView,
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500)
+                )
             }
 
             override fun onAdClicked(ad: Ad) {
@@ -184,7 +187,7 @@ class GenderActivity : AppCompatActivity() {
         // Inflate the Ad view.
         adView = inflater.inflate(
             R.layout.fb_native_item_row,
-            nativeAdLayout as ViewGroup?,
+            nativeAdLayout,
             false
         ) as LinearLayout
         // Inflated with attachToRoot false and then added here, so the container's layout params

@@ -259,7 +259,7 @@ class StartActivity : AppCompatActivity() {
 
         // Add the AdOptionsView
         val adChoicesContainer =
-            adView.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
+            adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         val adOptionsView =
             AdOptionsView(applicationContext, nativeBannerAd, nativeAdLayout)
         // The container is cleared before the options view is added at index 0, so only one
@@ -322,18 +322,18 @@ class StartActivity : AppCompatActivity() {
                         // an absent flag never equals "true" or "false". mClick keeps "0" unless
                         // click is a number.
                         mClick =  "${snapshot.child("click").value}".toIntOrNull()?.toString() ?: mClick
-                        val mAdsEnable =  "${snapshot.child("ads_enable").value}".toString()
-                        val mFbEnable =  "${snapshot.child("fb_enable").value}".toString()
-                        val mAdmobEnable =  "${snapshot.child("admob_enable").value}".toString()
+                        val mAdsEnable =  "${snapshot.child("ads_enable").value}"
+                        val mFbEnable =  "${snapshot.child("fb_enable").value}"
+                        val mAdmobEnable =  "${snapshot.child("admob_enable").value}"
                         // fb
-                        val mfbInter =  "${snapshot.child("fb_interstitial").value}".toString()
-                        val fbNativeBanner =  "${snapshot.child("fb_native_banner").value}".toString()
-                        val fbNative =  "${snapshot.child("fb_native").value}".toString()
+                        val mfbInter =  "${snapshot.child("fb_interstitial").value}"
+                        val fbNativeBanner =  "${snapshot.child("fb_native_banner").value}"
+                        val fbNative =  "${snapshot.child("fb_native").value}"
 
                         // admob
-                        val admobInter =  "${snapshot.child("admob_interstitial").value}".toString()
-                        val admobNative =  "${snapshot.child("admob_native").value}".toString()
-                        val admobBanner =  "${snapshot.child("admob_banner").value}".toString()
+                        val admobInter =  "${snapshot.child("admob_interstitial").value}"
+                        val admobNative =  "${snapshot.child("admob_native").value}"
+                        val admobBanner =  "${snapshot.child("admob_banner").value}"
 
 
                         Log.e("TAG", admobInter)
