@@ -321,19 +321,19 @@ class StartActivity : AppCompatActivity() {
                         // A missing key turns into the text "null" through the string template, so
                         // an absent flag never equals "true" or "false". mClick keeps "0" unless
                         // click is a number.
-                        mClick =  "${snapshot.child("click").value}".toIntOrNull()?.toString() ?: mClick
-                        val mAdsEnable =  "${snapshot.child("ads_enable").value}"
-                        val mFbEnable =  "${snapshot.child("fb_enable").value}"
-                        val mAdmobEnable =  "${snapshot.child("admob_enable").value}"
+                        mClick = "${snapshot.child("click").value}".toIntOrNull()?.toString() ?: mClick
+                        val adsEnable = "${snapshot.child("ads_enable").value}"
+                        val fbEnable = "${snapshot.child("fb_enable").value}"
+                        val admobEnable = "${snapshot.child("admob_enable").value}"
                         // fb
-                        val mfbInter =  "${snapshot.child("fb_interstitial").value}"
-                        val fbNativeBanner =  "${snapshot.child("fb_native_banner").value}"
-                        val fbNative =  "${snapshot.child("fb_native").value}"
+                        val fbInter = "${snapshot.child("fb_interstitial").value}"
+                        val fbNativeBanner = "${snapshot.child("fb_native_banner").value}"
+                        val fbNative = "${snapshot.child("fb_native").value}"
 
                         // admob
-                        val admobInter =  "${snapshot.child("admob_interstitial").value}"
-                        val admobNative =  "${snapshot.child("admob_native").value}"
-                        val admobBanner =  "${snapshot.child("admob_banner").value}"
+                        val admobInter = "${snapshot.child("admob_interstitial").value}"
+                        val admobNative = "${snapshot.child("admob_native").value}"
+                        val admobBanner = "${snapshot.child("admob_banner").value}"
 
 
                         Log.e("TAG", admobInter)
@@ -342,11 +342,11 @@ class StartActivity : AppCompatActivity() {
                         // Ads load only when exactly one network is enabled. If both flags are
                         // true, both false, or either is missing, nothing is loaded and every
                         // click goes straight to MainActivity.
-                        if (mAdsEnable == "true" && mFbEnable =="true" && mAdmobEnable =="false"){
-                            loadFacebookInterstitial(mfbInter)
+                        if (adsEnable == "true" && fbEnable =="true" && admobEnable =="false"){
+                            loadFacebookInterstitial(fbInter)
                             fbNative(fbNative)
                             fbNativeBanner(fbNativeBanner)
-                        }else if (mAdsEnable == "true" && mFbEnable =="false" && mAdmobEnable =="true"){
+                        }else if (adsEnable == "true" && fbEnable =="false" && admobEnable =="true"){
                             loadAdMobInterstitial(admobInter)
                             admobNative(admobNative)
                             admobBanner(admobBanner)
