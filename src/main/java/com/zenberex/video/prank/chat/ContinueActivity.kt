@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -138,8 +137,6 @@ class ContinueActivity : AppCompatActivity() {
 
                 // With no urls loaded yet, MainActivity is started without a "url" extra.
                 if (list.isNotEmpty()){
-                    list.shuffled()
-
                     // Picks a random valid index. For example, with 3 urls, shuffling 0, 1, 2 and
                     // taking the last gives one of 0, 1 or 2.
                     val index = (0 until list.size).shuffled().last()
@@ -204,8 +201,7 @@ class ContinueActivity : AppCompatActivity() {
        }
 
     private fun admobBanner(id: String){
-        val adView = binding.adaptiveBanner
-        MyAdMob.showAdaptiveBanner(this,adView,id)
+        MyAdMob.showAdaptiveBanner(this,binding.adaptiveBanner,id)
     }
 
     private fun fbNative(id: String){
@@ -279,7 +275,7 @@ class ContinueActivity : AppCompatActivity() {
             nativeAdListener
         ).build()
 
-        nativeBannerAd.loadAd(loadAdConfig);
+        nativeBannerAd.loadAd(loadAdConfig)
     }
 
     private fun inflated(nativeBannerAd: NativeBannerAd){
@@ -360,9 +356,7 @@ class ContinueActivity : AppCompatActivity() {
         val handler = Handler(Looper.getMainLooper())
 
         handler.postDelayed({
-            kotlin.run {
-                myDialog.dismiss()
-            }
+            myDialog.dismiss()
         }, 5000)
     }
 

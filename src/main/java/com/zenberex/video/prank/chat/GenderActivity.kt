@@ -387,9 +387,7 @@ class GenderActivity : AppCompatActivity() {
         mInterstitialAd = com.google.android.gms.ads.InterstitialAd(applicationContext)
         mInterstitialAd?.adUnitId = id
 
-        val adRequest = AdRequest.Builder().
-        build()
-        mInterstitialAd?.loadAd(adRequest)
+        mInterstitialAd?.loadAd(AdRequest.Builder().build())
         // The listener is attached after loadAd. It only handles closing: it requests a fresh ad,
         // then navigates.
         mInterstitialAd?.adListener = object : AdListener() {

@@ -151,13 +151,13 @@ class SplashActivity : AppCompatActivity() {
      * finish() removes this screen from the back stack.
      */
     private fun goAnOtherActivity() {
-        var intent: Intent? = null
+        val intent: Intent
         if (appScreen == "true") {
             intent = Intent(applicationContext, AppsActivity::class.java)
         } else {
             intent = Intent(applicationContext, GenderActivity::class.java)
         }
-        intent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         finish()
     }
@@ -170,8 +170,6 @@ class SplashActivity : AppCompatActivity() {
             // A missing child has a null value, and Kotlin's toString on null gives "null", so
             // absent keys become the text "null". mClick keeps "0" unless click is a number.
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                mClick = dataSnapshot.child("click").value.toString().toIntOrNull()?.toString()
-                    ?: mClick
                 val appscreen = dataSnapshot.child("appscreen").value.toString()
                 mClick = dataSnapshot.child("click").value.toString().toIntOrNull()?.toString()
                     ?: mClick
@@ -183,12 +181,8 @@ class SplashActivity : AppCompatActivity() {
                 val admob_enable = dataSnapshot.child("admob_enable").value.toString()
 
                 val fb_interstitial = dataSnapshot.child("fb_interstitial").value.toString()
-                val fb_native_banner = dataSnapshot.child("fb_native_banner").value.toString()
-                val fb_native = dataSnapshot.child("fb_native").value.toString()
 
                 val admob_interstitial = dataSnapshot.child("admob_interstitial").value.toString()
-                val admob_native = dataSnapshot.child("admob_native").value.toString()
-                val admob_banner = dataSnapshot.child("admob_banner").value.toString()
                 Log.e("TAG", admob_interstitial)
                 // Exactly one network must be enabled. If both or neither are "true", no
                 // interstitial is loaded.

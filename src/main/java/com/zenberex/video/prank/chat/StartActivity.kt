@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -123,7 +122,6 @@ class StartActivity : AppCompatActivity() {
             myIntent.flags =
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
             if (list.isNotEmpty()) {
-                list.shuffled()
                 val url =
                     list[(0..list.size - 1).shuffled().last()]
                 myIntent.putExtra("url", url)
@@ -179,8 +177,7 @@ class StartActivity : AppCompatActivity() {
     }
 
     private fun admobBanner(id: String) {
-        val adaptiveBanner: FrameLayout = binding.adaptiveBanner
-        MyAdMob.showAdaptiveBanner(this, adaptiveBanner, id)
+        MyAdMob.showAdaptiveBanner(this, binding.adaptiveBanner, id)
     }
 
     private fun fbNative(id: String) {
